@@ -16,7 +16,7 @@ for aar in $(tr ':' ' ' < "$target/aars.txt"); do
     dir=$aars/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
     done
     if [ -d "$dir/res" ]; then
         # aapt v1 reads neither <id name=".."/> in values nor a format on an android: attr
