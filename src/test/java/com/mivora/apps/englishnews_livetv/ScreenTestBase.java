@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -101,6 +102,15 @@ public abstract class ScreenTestBase {
 
     protected static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    // How many ad loading dialogs have shown so far
+    protected static int adDialogs() {
+        int count = 0;
+        for (Object dialog : ShadowDialog.getShownDialogs()) {
+            count += dialog instanceof ProgressDialog ? 1 : 0;
+        }
+        return count;
     }
 
     protected static String snackbar(Activity activity) {
