@@ -1,5 +1,5 @@
 // Stand-in for OneSignal's push SDK, which no registry here serves: there is no push service to
-// register with, so it only keeps what it is given.
+// register with, so its calls do nothing.
 package com.onesignal;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ public class OneSignal {
         NONE, VERBOSE
     }
 
-    private static String appId;
-
     public static void setLogLevel(LOG_LEVEL logLevel, LOG_LEVEL visualLevel) {
     }
 
@@ -18,6 +16,5 @@ public class OneSignal {
     }
 
     public static void setAppId(String id) {
-        appId = id;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Start.io's targeting preferences: kept, never sent anywhere.
+// Stand-in for Start.io's targeting preferences: there is no ad network to send them to.
 package com.startapp.sdk.adsbase;
 
 public class SDKAdPreferences {
@@ -6,16 +6,11 @@ public class SDKAdPreferences {
         MALE
     }
 
-    private int age;
-    private Gender gender;
-
     public SDKAdPreferences setAge(int age) {
-        this.age = age;
         return this;
     }
 
     public SDKAdPreferences setGender(Gender gender) {
-        this.gender = gender;
         return this;
     }
 }

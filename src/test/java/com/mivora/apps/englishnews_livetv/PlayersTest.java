@@ -2,6 +2,7 @@ package com.mivora.apps.englishnews_livetv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -91,6 +93,8 @@ public class PlayersTest extends ScreenTestBase {
         click(last, R.id.img_next);
         assertEquals("Morning Live", title(last));
         assertEquals(0.3f, alpha(last, R.id.img_next), 0);
+        // The full-screen video poster that MyChrome decodes by its number
+        assertNotNull(BitmapFactory.decodeResource(app.getResources(), 2130837573));
     }
 
     @Test

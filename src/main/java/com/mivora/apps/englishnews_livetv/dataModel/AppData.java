@@ -7,10 +7,6 @@ public class AppData {
     private String app_icon;
     private String app_url;
 
-    public String getApp_id() {
-        return app_id;
-    }
-
     public void setApp_id(String app_id) {
         this.app_id = app_id;
     }

@@ -10,10 +10,6 @@ public class ChannelData {
     private String channel_logo;
     private String logo_scale_type;
 
-    public String getChannel_id() {
-        return channel_id;
-    }
-
     public void setChannel_id(String channel_id) {
         this.channel_id = channel_id;
     }
@@ -26,24 +22,12 @@ public class ChannelData {
         this.channel_name = channel_name;
     }
 
-    public String getChannel_youtube_id() {
-        return channel_youtube_id;
-    }
-
     public void setChannel_youtube_id(String channel_youtube_id) {
         this.channel_youtube_id = channel_youtube_id;
     }
 
-    public String getView_type() {
-        return view_type;
-    }
-
     public void setView_type(String view_type) {
         this.view_type = view_type;
-    }
-
-    public String getIs_live() {
-        return is_live;
     }
 
     public void setIs_live(String is_live) {

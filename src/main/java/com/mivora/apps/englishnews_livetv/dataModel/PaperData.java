@@ -9,10 +9,6 @@ public class PaperData {
     private String paper_logo;
     private String logo_scale_type;
 
-    public String getPaper_id() {
-        return paper_id;
-    }
-
     public void setPaper_id(String paper_id) {
         this.paper_id = paper_id;
     }
