@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mivora.apps.englishnews_livetv.R;
 import com.mivora.apps.englishnews_livetv.activity.PlayerActivity3;
-import com.mivora.apps.englishnews_livetv.comman.Constants;
 import com.mivora.apps.englishnews_livetv.dataModel.PaperData;
 import com.bumptech.glide.Glide;
 
