@@ -42,20 +42,12 @@ public class ChannelListsTest extends ScreenTestBase {
     }
 
     private static List<String> names(Activity activity) {
-        RecyclerView grid = activity.findViewById(R.id.my_recycler_view);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 20000);
+        RecyclerView grid = grid(activity);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             names.add(((TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txt_title)).getText().toString());
         }
         return names;
-    }
-
-    private static void tap(Activity activity, int position) {
-        RecyclerView grid = activity.findViewById(R.id.my_recycler_view);
-        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.lyt_text).performClick();
-        idle();
     }
 
     private static Menu optionsMenu(Activity activity) {

@@ -18,8 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.mivora.apps.englishnews_livetv.activity.MainActivity;
 import com.mivora.apps.englishnews_livetv.activity.PlayerActivity;
 import com.mivora.apps.englishnews_livetv.activity.PlayerActivity2;
@@ -40,11 +38,7 @@ public class PlayersTest extends ScreenTestBase {
         if (Constants.response == null) {
             home();
         }
-        MainActivity main = open(new Intent(app, MainActivity.class).putExtra("action_view", "Channels"));
-        RecyclerView grid = main.findViewById(R.id.my_recycler_view);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 20000);
-        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.lyt_text).performClick();
+        tap(open(new Intent(app, MainActivity.class).putExtra("action_view", "Channels")), position);
         return nextStarted();
     }
 

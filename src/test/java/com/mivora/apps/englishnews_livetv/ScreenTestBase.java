@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mivora.apps.englishnews_livetv.activity.StartActivity;
 import com.mivora.apps.englishnews_livetv.comman.Constants;
 
@@ -97,6 +99,20 @@ public abstract class ScreenTestBase {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        idle();
+    }
+
+    // The activity's list, laid out tall enough to hold every row
+    protected static RecyclerView grid(Activity activity) {
+        RecyclerView grid = activity.findViewById(R.id.my_recycler_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 20000);
+        return grid;
+    }
+
+    // Taps the row at this position, as a person would
+    protected static void tap(Activity activity, int position) {
+        grid(activity).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.lyt_text).performClick();
         idle();
     }
 
