@@ -120,6 +120,20 @@ public class ChannelListsTest extends ScreenTestBase {
     }
 
     @Test
+    public void searchLeavesThePaperListsShown() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(MainActivity.class, ChannelActivity.class)) {
+            Activity papers = list(screen, "News Paper");
+            MenuItem search = optionsMenu(papers).findItem(R.id.action_search);
+            search.expandActionView();
+            ((SearchView) search.getActionView()).setQuery("Daily", false);
+            assertTrue(shown(papers, R.id.my_recycler_view));
+            assertFalse(shown(papers, R.id.txt_data_not_found));
+            search.collapseActionView();
+            assertEquals(Arrays.asList("Daily Herald", "Evening Post Video"), names(papers));
+        }
+    }
+
+    @Test
     public void searchIsHiddenUnlessTheServerAllowsIt() throws Exception {
         MainActivity main = list(MainActivity.class, "Channels");
         Constants.is_search = "false";

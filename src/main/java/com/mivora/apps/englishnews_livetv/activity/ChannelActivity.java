@@ -601,7 +601,7 @@ public class ChannelActivity extends AppCompatActivity {
                 if (adapterList != null) {
                     recyclerView.setVisibility(View.VISIBLE);
                     txtDataNotFound.setVisibility(View.GONE);
-                } else {
+                } else if (adapterPaperList == null) {
                     recyclerView.setVisibility(View.GONE);
                     txtDataNotFound.setVisibility(View.VISIBLE);
                 }
@@ -620,7 +620,7 @@ public class ChannelActivity extends AppCompatActivity {
                 if (adapterList != null) {
                     recyclerView.setVisibility(View.VISIBLE);
                     txtDataNotFound.setVisibility(View.GONE);
-                } else {
+                } else if (adapterPaperList == null) {
                     recyclerView.setVisibility(View.GONE);
                     txtDataNotFound.setVisibility(View.VISIBLE);
                 }

@@ -684,12 +684,12 @@ public class MainActivity extends AppCompatActivity {
                 searchView.setQuery("", false);
 
                 // Only the channel adapter supports filtering. In paper mode adapterList stays
-                // null, so collapsing or typing hides the grid and shows the not-found text.
+                // null, so collapsing or typing leaves the paper grid as it is.
                 if (adapterList != null) {
                     adapterList.filter("");
                     recyclerView.setVisibility(View.VISIBLE);
                     txtDataNotFound.setVisibility(View.GONE);
-                } else {
+                } else if (adapterPaperList == null) {
                     recyclerView.setVisibility(View.GONE);
                     txtDataNotFound.setVisibility(View.VISIBLE);
                 }
@@ -718,7 +718,7 @@ public class MainActivity extends AppCompatActivity {
                     adapterList.filter(newText);
                     recyclerView.setVisibility(View.VISIBLE);
                     txtDataNotFound.setVisibility(View.GONE);
-                } else {
+                } else if (adapterPaperList == null) {
                     recyclerView.setVisibility(View.GONE);
                     txtDataNotFound.setVisibility(View.VISIBLE);
                 }

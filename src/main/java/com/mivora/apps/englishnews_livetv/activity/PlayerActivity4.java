@@ -161,14 +161,14 @@ public class PlayerActivity4 extends AppCompatActivity implements View.OnClickLi
                 lytArrow.setVisibility(View.GONE);
                 imgFullScreen.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen_exit));
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 lytActionBar.setVisibility(View.VISIBLE);
                 // The arrow row stays hidden after leaving full screen as well.
                 lytArrow.setVisibility(View.GONE);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 imgFullScreen.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen));
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }
@@ -297,7 +297,7 @@ public class PlayerActivity4 extends AppCompatActivity implements View.OnClickLi
             lytArrow.setVisibility(View.GONE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             imgFullScreen.setImageDrawable(getResources().getDrawable(R.drawable.ic_fullscreen));
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
