@@ -135,7 +135,7 @@ public class ChannelActivity extends AppCompatActivity {
         txtNewsHeadline = findViewById(R.id.txt_news_headline);
 
         txtMoreApps = findViewById(R.id.txt_more_apps);
-        txtMoreApps.setOnClickListener(view -> safedk_ChannelActivity_startActivity_1247bdb103b430b4ddfd3e431ef1c746(this, new Intent(this, MoreAppActivity.class)));
+        txtMoreApps.setOnClickListener(view -> safedkStartActivity(this, new Intent(this, MoreAppActivity.class)));
     }
 
     /**
@@ -511,7 +511,7 @@ public class ChannelActivity extends AppCompatActivity {
                     Uri uri = Uri.parse(Constants.img_url_native_click);
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     try {
-                        safedk_ChannelActivity_startActivity_1247bdb103b430b4ddfd3e431ef1c746(this, goToMarket);
+                        safedkStartActivity(this, goToMarket);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(this, "Unable to find market app", Toast.LENGTH_SHORT).show();
                     }
@@ -538,7 +538,7 @@ public class ChannelActivity extends AppCompatActivity {
                     Uri uri = Uri.parse(Constants.img_url_native_click);
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     try {
-                        safedk_ChannelActivity_startActivity_1247bdb103b430b4ddfd3e431ef1c746(this, goToMarket);
+                        safedkStartActivity(this, goToMarket);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(this, "Unable to find market app", Toast.LENGTH_SHORT).show();
                     }
@@ -636,7 +636,7 @@ public class ChannelActivity extends AppCompatActivity {
         return true;
     }
 
-    public static void safedk_ChannelActivity_startActivity_1247bdb103b430b4ddfd3e431ef1c746(ChannelActivity activity, Intent intent) {
+    public static void safedkStartActivity(ChannelActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/mivora/apps/englishnews_livetv/activity/ChannelActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored, so callers need no null check of their own. Any other launch
         // failure, such as ActivityNotFoundException, reaches the caller.

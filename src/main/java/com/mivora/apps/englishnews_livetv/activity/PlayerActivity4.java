@@ -184,9 +184,9 @@ public class PlayerActivity4 extends AppCompatActivity implements View.OnClickLi
             // ActivityNotFoundException is thrown when no installed app handles the vnd.youtube
             // scheme.
             try {
-                safedk_PlayerActivity4_startActivity_08e7053d4dcc3238b7b484f0008fcfcd(this, intent);
+                safedkStartActivity(this, intent);
             } catch (ActivityNotFoundException ex) {
-                safedk_PlayerActivity4_startActivity_08e7053d4dcc3238b7b484f0008fcfcd(this, webIntent);
+                safedkStartActivity(this, webIntent);
             }
         } else if (!type.isEmpty() && type.equals("2")) {
             Intent intent = new Intent(PlayerActivity4.this, PlayerActivity2.class);
@@ -199,25 +199,25 @@ public class PlayerActivity4 extends AppCompatActivity implements View.OnClickLi
             bundle.putStringArrayList("video_name", dataVideoName);
             bundle.putStringArrayList("video_type", dataVideoType);
             intent.putExtras(bundle);
-            safedk_PlayerActivity4_startActivity_08e7053d4dcc3238b7b484f0008fcfcd(this, intent);
+            safedkStartActivity(this, intent);
             finish();
         } else if (!type.isEmpty() && type.equals("3")) {
             Intent intent = new Intent(PlayerActivity4.this, PlayerActivity3.class);
             intent.putExtra("channel_name", dataVideoName.get(current_position));
             intent.putExtra("youtube_id", dataVideoUrl.get(current_position));
             intent.putExtra("position", String.valueOf(current_position));
-            safedk_PlayerActivity4_startActivity_08e7053d4dcc3238b7b484f0008fcfcd(this, intent);
+            safedkStartActivity(this, intent);
         } else if (!type.isEmpty() && type.equals("4")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(dataVideoUrl.get(current_position)) , "video/*");
-            safedk_PlayerActivity4_startActivity_08e7053d4dcc3238b7b484f0008fcfcd(this, intent);
+            safedkStartActivity(this, intent);
         } else {
             // The entry is parsed as a link. If no app handles it, the user sees a toast instead
             // of a crash.
             Uri marketUri = Uri.parse(dataVideoUrl.get(current_position));
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
             try {
-                safedk_PlayerActivity4_startActivity_08e7053d4dcc3238b7b484f0008fcfcd(this, marketIntent);
+                safedkStartActivity(this, marketIntent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(PlayerActivity4.this, "Unable to find market app", Toast.LENGTH_SHORT).show();
             }
@@ -310,7 +310,7 @@ public class PlayerActivity4 extends AppCompatActivity implements View.OnClickLi
         return super.onOptionsItemSelected(item);
     }
 
-    public static void safedk_PlayerActivity4_startActivity_08e7053d4dcc3238b7b484f0008fcfcd(PlayerActivity4 activity,
+    public static void safedkStartActivity(PlayerActivity4 activity,
             Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/mivora/apps/englishnews_livetv/activity/PlayerActivity4;->startActivity(Landroid/content/Intent;)V");
         // A null intent is dropped silently instead of reaching startActivity.

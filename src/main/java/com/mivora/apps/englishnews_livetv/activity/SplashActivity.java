@@ -458,7 +458,7 @@ public class SplashActivity extends AppCompatActivity {
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // With no app able to handle the link, a snackbar is shown and the dialog stays open.
             try {
-                safedk_SplashActivity_startActivity_86c220c755a945d7a148246b724c74f1(SplashActivity.this, goToMarket);
+                safedkStartActivity(SplashActivity.this, goToMarket);
             } catch (ActivityNotFoundException e) {
                 Snackbar snackbar = Snackbar.make(coordinatorLayout, "Unable to find market app", Snackbar.LENGTH_INDEFINITE);
                 snackbar.getView().setBackgroundColor(getResources().getColor(R.color.snack_light_red));
@@ -481,7 +481,7 @@ public class SplashActivity extends AppCompatActivity {
         // activity, so Back from StartActivity does not return here.
         new Handler().postDelayed(() -> {
             Intent i = new Intent(SplashActivity.this, StartActivity.class);
-            safedk_SplashActivity_startActivity_86c220c755a945d7a148246b724c74f1(SplashActivity.this,i);
+            safedkStartActivity(SplashActivity.this,i);
             finish();
         }, SPLASH_TIME_OUT);
 
@@ -514,7 +514,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         return string;
     }
-    public static void safedk_SplashActivity_startActivity_86c220c755a945d7a148246b724c74f1(SplashActivity splashActivity, Intent intent) {
+    public static void safedkStartActivity(SplashActivity splashActivity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/mivora/apps/englishnews_livetv/activity/SplashActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is dropped silently instead of being passed to startActivity.
         if (intent == null) return;
