@@ -162,7 +162,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             View sbView = snackbar.getView();
             // The text colour is set after show(). This works because the same view is still
             // attached to the visible snackbar.
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
         } else {
             is_active_open = true;

@@ -146,10 +146,10 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
         imgNext.setOnClickListener(this);
 
         viewBottom = findViewById(R.id.view_bottom);
-        lytAdView1 = (LinearLayout) findViewById(R.id.lyt_ad_view_1);
-        lytAdView2 = (LinearLayout) findViewById(R.id.lyt_ad_view_2);
-        lytAdView3 = (LinearLayout) findViewById(R.id.lyt_ad_view_3);
-        imgNative = (ImageView) findViewById(R.id.img_native);//Personal Ads
+        lytAdView1 = findViewById(R.id.lyt_ad_view_1);
+        lytAdView2 = findViewById(R.id.lyt_ad_view_2);
+        lytAdView3 = findViewById(R.id.lyt_ad_view_3);
+        imgNative = findViewById(R.id.img_native);//Personal Ads
 
         imgBack.setOnClickListener(this);
     }

@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
 
-        AndExoPlayerView exoPlayerView = (AndExoPlayerView) findViewById(R.id.andExoPlayerView);
+        AndExoPlayerView exoPlayerView = findViewById(R.id.andExoPlayerView);
         exoPlayerView.post(() -> {
             // xdpi / 160 turns physical pixels into dp for this one axis. post() defers the work
             // until the view has been laid out, so getHeight() is not zero.

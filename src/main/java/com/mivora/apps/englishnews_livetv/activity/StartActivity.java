@@ -85,25 +85,25 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     private void findViews() {
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
-        imgLogo = (ImageView) findViewById(R.id.img_logo);
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        imgLogo = findViewById(R.id.img_logo);
+        recyclerView = findViewById(R.id.my_recycler_view);
 
-        lytMoreAppAds = (LinearLayout) findViewById(R.id.lyt_more_app_ads);
-        lytMainNativeAds = (LinearLayout) findViewById(R.id.view_native_ads);
-        lytAdView1 = (LinearLayout) findViewById(R.id.lyt_ad_view_1);
-        lytAdView2 = (LinearLayout) findViewById(R.id.lyt_ad_view_2);
-        lytAdView3 = (LinearLayout) findViewById(R.id.lyt_ad_view_3);
-        imgNative = (ImageView) findViewById(R.id.img_native);
+        lytMoreAppAds = findViewById(R.id.lyt_more_app_ads);
+        lytMainNativeAds = findViewById(R.id.view_native_ads);
+        lytAdView1 = findViewById(R.id.lyt_ad_view_1);
+        lytAdView2 = findViewById(R.id.lyt_ad_view_2);
+        lytAdView3 = findViewById(R.id.lyt_ad_view_3);
+        imgNative = findViewById(R.id.img_native);
 
-        txtWatchNow = (TextView) findViewById(R.id.txt_watch_now);
-        txtShare = (TextView) findViewById(R.id.txt_share);
-        txtNewsPaper = (TextView) findViewById(R.id.txt_news_paper);
-        txtContactUs = (TextView) findViewById(R.id.txt_contact_us);
-        txtRateUs = (TextView) findViewById(R.id.txt_rate_us);
-        txtMoreApp = (TextView) findViewById(R.id.txt_more_app);
-        txtNewsPublisherInfo = (TextView) findViewById(R.id.txt_news_publisher_info);
+        txtWatchNow = findViewById(R.id.txt_watch_now);
+        txtShare = findViewById(R.id.txt_share);
+        txtNewsPaper = findViewById(R.id.txt_news_paper);
+        txtContactUs = findViewById(R.id.txt_contact_us);
+        txtRateUs = findViewById(R.id.txt_rate_us);
+        txtMoreApp = findViewById(R.id.txt_more_app);
+        txtNewsPublisherInfo = findViewById(R.id.txt_news_publisher_info);
 
         txtWatchNow.setOnClickListener(this);
         txtNewsPaper.setOnClickListener(this);
@@ -245,7 +245,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             // The action colour is set after show(); it still applies because it changes the
             // existing snackbar view.
             snackbar.setActionTextColor(Color.WHITE);
-            TextView textView = (TextView) sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+            TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
 
         }
@@ -266,9 +266,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
-        TextView notice_desc = (TextView) dialog.findViewById(R.id.txt_desc);
-        TextView notice_go_now = (TextView) dialog.findViewById(R.id.txt_go_now);
-        TextView notice_ok = (TextView) dialog.findViewById(R.id.txt_ok);
+        TextView notice_desc = dialog.findViewById(R.id.txt_desc);
+        TextView notice_go_now = dialog.findViewById(R.id.txt_go_now);
+        TextView notice_ok = dialog.findViewById(R.id.txt_ok);
 
         // With a click url set, the "go now" button replaces the plain OK button; without one only
         // OK is shown and tapping outside also closes the dialog.
