@@ -87,8 +87,9 @@ public class PlayersTest extends ScreenTestBase {
         click(last, R.id.img_next);
         assertEquals("Morning Live", title(last));
         assertEquals(0.3f, alpha(last, R.id.img_next), 0);
-        // The full-screen video poster that MyChrome decodes by its number
-        assertNotNull(BitmapFactory.decodeResource(app.getResources(), 2130837573));
+        // The full-screen video poster that MyChrome decodes, at the id the code first used
+        assertEquals(2130837573, R.drawable.video_poster);
+        assertNotNull(BitmapFactory.decodeResource(app.getResources(), R.drawable.video_poster));
     }
 
     @Test

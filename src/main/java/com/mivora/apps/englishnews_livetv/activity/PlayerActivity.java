@@ -661,7 +661,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             if (mCustomView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.video_poster);
         }
 
         @Override
@@ -677,25 +677,27 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
             this.mCustomViewCallback = null;
             // This runs after the saved orientation is restored, so the value passed here is the
             // one finally requested.
-            setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         @Override
-        public void onShowCustomView(View paramView, CustomViewCallback paramCustomViewCallback) {
+        public void onShowCustomView(View view, CustomViewCallback callback) {
             // A second show request while a custom view is already attached is treated as a
             // request to hide it. No new view is added.
             if (this.mCustomView != null) {
                 onHideCustomView();
                 return;
             }
-            this.mCustomView = paramView;
+            this.mCustomView = view;
             // The system UI flags and requested orientation are saved here so that
             // onHideCustomView can restore them exactly.
             this.mOriginalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = getRequestedOrientation();
-            this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout) getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
-            getWindow().getDecorView().setSystemUiVisibility(3846);
+            this.mCustomViewCallback = callback;
+            ((FrameLayout) getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
@@ -705,29 +707,28 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            long l = SystemClock.uptimeMillis();
+            long downTime = SystemClock.uptimeMillis();
             // The tap point is the centre of the WebView in its parent's coordinates. For a view
             // at left 0 and width 1080 this gives x = 540. The division is integer before widening
             // to float.
-            float f1 = view.getLeft() + view.getWidth() / 2;
-            float f2 = view.getTop() + view.getHeight() / 2;
+            float x = view.getLeft() + view.getWidth() / 2;
+            float y = view.getTop() + view.getHeight() / 2;
             // The down event is given an event time 100 ms after its down time, and the up event 2
-            // ms after that, so the page sees a short tap. Action 0 is down and action 1 is up.
-            MotionEvent motionEvent1 = MotionEvent.obtain(l, l + 100L, 0, f1, f2, 0);
-            motionEvent1.setSource(InputDevice.SOURCE_CLASS_POINTER);
-            MotionEvent motionEvent2 = MotionEvent.obtain(l, l + 100L + 2L, 1, f1, f2, 0);
-            motionEvent2.setSource(InputDevice.SOURCE_CLASS_POINTER);
+            // ms after that, so the page sees a short tap.
+            MotionEvent downEvent = MotionEvent.obtain(downTime, downTime + 100L, MotionEvent.ACTION_DOWN, x, y, 0);
+            downEvent.setSource(InputDevice.SOURCE_CLASS_POINTER);
+            MotionEvent upEvent = MotionEvent.obtain(downTime, downTime + 100L + 2L, MotionEvent.ACTION_UP, x, y, 0);
+            upEvent.setSource(InputDevice.SOURCE_CLASS_POINTER);
             // Down must be dispatched before up, or the page receives an unmatched up and no
             // click.
-            view.dispatchTouchEvent(motionEvent1);
-            view.dispatchTouchEvent(motionEvent2);
+            view.dispatchTouchEvent(downEvent);
+            view.dispatchTouchEvent(upEvent);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        final int i = item.getItemId();
-        if (i == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         } else {
