@@ -280,20 +280,20 @@ public class ChannelActivity extends AppCompatActivity {
                         // these equals calls cannot throw.
                         if (!channel_id.isEmpty() && !channel_name.isEmpty() && (!channel_url.isEmpty() || (is_live.equals("1") || is_live.equals("2")))) {
 
-                            ChannelData objAll = new ChannelData();
-                            objAll.setChannel_id(channel_id);
-                            objAll.setChannel_name(channel_name);
-                            objAll.setChannel_youtube_id(channel_url);
-                            objAll.setView_type(view_type);
-                            objAll.setIs_live(is_live);
-                            objAll.setChannel_logo(channel_logo);
-                            objAll.setLogo_scale_type(logo_scale_type);
+                            ChannelData channelData = new ChannelData();
+                            channelData.setChannel_id(channel_id);
+                            channelData.setChannel_name(channel_name);
+                            channelData.setChannel_youtube_id(channel_url);
+                            channelData.setView_type(view_type);
+                            channelData.setIs_live(is_live);
+                            channelData.setChannel_logo(channel_logo);
+                            channelData.setLogo_scale_type(logo_scale_type);
 
                             // Each title maps to exactly one filter: a category code, or lang_id
                             // "1" for Hindi news. A title outside these six keeps no channels, and
                             // the empty-list message is shown.
                             if (action_view.equals("Sports Channels") && category.equals("1")) {
-                                dataList.add(objAll);
+                                dataList.add(channelData);
 
                                 // The three parallel lists must stay the same length and order as
                                 // dataList, because ChannelAdapter receives them together. Add to
@@ -302,31 +302,31 @@ public class ChannelActivity extends AppCompatActivity {
                                 dataVideoName.add(channel_name);
                                 dataVideoType.add(view_type);
                             } else if (action_view.equals("Entertainment Channels") && category.equals("2")) {
-                                dataList.add(objAll);
+                                dataList.add(channelData);
 
                                 dataVideoUrl.add(channel_url);
                                 dataVideoName.add(channel_name);
                                 dataVideoType.add(view_type);
                             } else if (action_view.equals("Movie Channels") && category.equals("3")) {
-                                dataList.add(objAll);
+                                dataList.add(channelData);
 
                                 dataVideoUrl.add(channel_url);
                                 dataVideoName.add(channel_name);
                                 dataVideoType.add(view_type);
                             } else if (action_view.equals("Music Channels") && category.equals("4")) {
-                                dataList.add(objAll);
+                                dataList.add(channelData);
 
                                 dataVideoUrl.add(channel_url);
                                 dataVideoName.add(channel_name);
                                 dataVideoType.add(view_type);
                             } else if (action_view.equals("Kids Channels") && category.equals("6")) {
-                                dataList.add(objAll);
+                                dataList.add(channelData);
 
                                 dataVideoUrl.add(channel_url);
                                 dataVideoName.add(channel_name);
                                 dataVideoType.add(view_type);
                             } else if (action_view.equals("Hindi News Channels") && lang_id.equals("1")) {
-                                dataList.add(objAll);
+                                dataList.add(channelData);
 
                                 dataVideoUrl.add(channel_url);
                                 dataVideoName.add(channel_name);
@@ -337,8 +337,7 @@ public class ChannelActivity extends AppCompatActivity {
                     }
                     // Two-column grid. The adapter is set even when the list is empty, so search
                     // callbacks always find a non-null adapterList in this branch.
-                    RecyclerView.LayoutManager recyce = new GridLayoutManager(this, 2);
-                    recyclerView.setLayoutManager(recyce);
+                    recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
                     adapterList = new ChannelAdapter(this, dataList, dataVideoUrl, dataVideoName, dataVideoType);
                     recyclerView.setAdapter(adapterList);
                     if (dataList != null && dataList.size() > 0) {
@@ -359,19 +358,18 @@ public class ChannelActivity extends AppCompatActivity {
                         String logo_scale_type = jArray.getJSONObject(i).optString("logo_scale_type");
                         if (!paper_id.isEmpty() && !paper_name.isEmpty() && !paper_url.isEmpty()) {
 
-                            PaperData objAll = new PaperData();
-                            objAll.setPaper_id(paper_id);
-                            objAll.setPaper_name(paper_name);
-                            objAll.setPaper_url(paper_url);
-                            objAll.setView_type(view_type);
-                            objAll.setPaper_logo(paper_logo);
-                            objAll.setLogo_scale_type(logo_scale_type);
+                            PaperData paperData = new PaperData();
+                            paperData.setPaper_id(paper_id);
+                            paperData.setPaper_name(paper_name);
+                            paperData.setPaper_url(paper_url);
+                            paperData.setView_type(view_type);
+                            paperData.setPaper_logo(paper_logo);
+                            paperData.setLogo_scale_type(logo_scale_type);
 
-                            paperdataList.add(objAll);
+                            paperdataList.add(paperData);
                         }
                     }
-                    RecyclerView.LayoutManager recyce = new GridLayoutManager(this, 2);
-                    recyclerView.setLayoutManager(recyce);
+                    recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
                     adapterPaperList = new PaperAdapter(this, paperdataList);
                     recyclerView.setAdapter(adapterPaperList);
                     if (paperdataList != null && paperdataList.size() > 0) {

@@ -396,15 +396,15 @@ public class MainActivity extends AppCompatActivity {
                             continue;
                         }
 
-                        PaperData worldData = new PaperData();
-                        worldData.setPaper_id(id);
-                        worldData.setPaper_name(paper_name);
-                        worldData.setPaper_url(paper_url);
-                        worldData.setView_type(view_type);
-                        worldData.setPaper_logo(paper_logo);
-                        worldData.setLogo_scale_type(logo_scale_type);
+                        PaperData paperData = new PaperData();
+                        paperData.setPaper_id(id);
+                        paperData.setPaper_name(paper_name);
+                        paperData.setPaper_url(paper_url);
+                        paperData.setView_type(view_type);
+                        paperData.setPaper_logo(paper_logo);
+                        paperData.setLogo_scale_type(logo_scale_type);
 
-                        paperdataList.add(worldData);
+                        paperdataList.add(paperData);
                     }
 
                     // Both lists use a two-column grid. A new adapter is built on every call, so a
@@ -450,15 +450,15 @@ public class MainActivity extends AppCompatActivity {
                         // a missing category reads as "" and is dropped too.
                         if ((!channel_url.isEmpty() || is_live.equals("1") || is_live.equals("2")) && category.equals("0")) {
 
-                            ChannelData worldData = new ChannelData();
-                            worldData.setChannel_id(id);
-                            worldData.setChannel_name(channel_name);
-                            worldData.setChannel_youtube_id(channel_url);
-                            worldData.setView_type(view_type);
-                            worldData.setIs_live(is_live);
-                            worldData.setChannel_logo(channel_logo);
-                            worldData.setLogo_scale_type(logo_scale_type);
-                            dataList.add(worldData);
+                            ChannelData channelData = new ChannelData();
+                            channelData.setChannel_id(id);
+                            channelData.setChannel_name(channel_name);
+                            channelData.setChannel_youtube_id(channel_url);
+                            channelData.setView_type(view_type);
+                            channelData.setIs_live(is_live);
+                            channelData.setChannel_logo(channel_logo);
+                            channelData.setLogo_scale_type(logo_scale_type);
+                            dataList.add(channelData);
 
                             // These three lists grow in step with dataList, so index i in each
                             // refers to the same channel. Add to or remove from them only

@@ -156,8 +156,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
                 // An empty or null click URL leaves the image tappable but doing nothing.
                 if (Constants.img_url_native_click != null && !Constants.img_url_native_click.isEmpty()) {
-                    Uri optimus_uri = Uri.parse(Constants.img_url_native_click);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, optimus_uri);
+                    Uri uri = Uri.parse(Constants.img_url_native_click);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // ACTION_VIEW can have no handler on the device, so the failure is caught and
                     // shown as a toast rather than crashing.
                     try {

@@ -407,12 +407,12 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void viewStartVideoAds() {
-        StartAppAd rewardedVideo = new StartAppAd(this);
-        rewardedVideo.loadAd(StartAppAd.AdMode.VIDEO, new AdEventListener() {
+        StartAppAd videoAd = new StartAppAd(this);
+        videoAd.loadAd(StartAppAd.AdMode.VIDEO, new AdEventListener() {
             @Override
             public void onReceiveAd(@NonNull Ad ad) {
-                if (rewardedVideo.isReady()) {
-                    rewardedVideo.showAd();
+                if (videoAd.isReady()) {
+                    videoAd.showAd();
                 }
 
                 // After a video ad is received, the next cycle is scheduled 7000 ms later, whether

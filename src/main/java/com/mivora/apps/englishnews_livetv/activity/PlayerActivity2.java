@@ -222,12 +222,12 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
         if (!type.isEmpty() && type.equals("0")) {
             // The vnd.youtube scheme targets the YouTube app first. If no app handles it, the web
             // watch URL below is opened instead.
-            final Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + dataVideoUrl.get(current_position)));
-            final Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + dataVideoUrl.get(current_position)));
+            final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + dataVideoUrl.get(current_position)));
+            final Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + dataVideoUrl.get(current_position)));
             try {
-                startActivity(intent1);
+                startActivity(intent);
             } catch (ActivityNotFoundException ex) {
-                startActivity(intent2);
+                startActivity(webIntent);
             }
         } else if (!type.isEmpty() && type.equals("1")) {
             // Passing the lists along lets the next player keep previous/next navigation. finish()
@@ -375,12 +375,12 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
 
     //video interstital ads of startapp
     private void viewStartVideoAds() {
-        final StartAppAd rewardedVideo = new StartAppAd(this);
-        rewardedVideo.loadAd(StartAppAd.AdMode.VIDEO, new AdEventListener() {
+        final StartAppAd videoAd = new StartAppAd(this);
+        videoAd.loadAd(StartAppAd.AdMode.VIDEO, new AdEventListener() {
             @Override
-            public void onReceiveAd(Ad arg0) {
-                if (rewardedVideo.isReady()) {
-                    rewardedVideo.showAd();
+            public void onReceiveAd(Ad ad) {
+                if (videoAd.isReady()) {
+                    videoAd.showAd();
                 }
                 // The next cycle is scheduled 7000 ms after receipt, whether or not the ad was
                 // ready to show.
@@ -388,7 +388,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFailedToReceiveAd(Ad arg0) {
+            public void onFailedToReceiveAd(Ad ad) {
                 // A failed load still reschedules, so the interval keeps running after errors.
                 viewAutoAds();
             }
@@ -469,7 +469,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError error) {
                     Log.e("interstitial_ads----> ", "onAdLoadFailed");
                     if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -499,34 +499,34 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
         final StartAppAd startAppAd = new StartAppAd(this);
         startAppAd.loadAd(new AdEventListener() {
             @Override
-            public void onReceiveAd(Ad arg0) {
+            public void onReceiveAd(Ad ad) {
                 // Closing the ad and failing to display both continue the timer chain. Clicks and
                 // displays do not.
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
-                    public void adHidden(Ad arg0) {
+                    public void adHidden(Ad ad) {
                         viewAutoAds();
                     }
 
                     @Override
-                    public void adClicked(Ad arg0) {
+                    public void adClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void adNotDisplayed(Ad arg0) {
+                    public void adNotDisplayed(Ad ad) {
                         viewAutoAds();
                     }
 
                     @Override
-                    public void adDisplayed(Ad arg0) {
+                    public void adDisplayed(Ad ad) {
 
                     }
                 });
             }
 
             @Override
-            public void onFailedToReceiveAd(Ad arg0) {
+            public void onFailedToReceiveAd(Ad ad) {
                 viewAutoAds();
             }
         });

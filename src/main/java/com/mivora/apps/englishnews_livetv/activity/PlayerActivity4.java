@@ -214,10 +214,10 @@ public class PlayerActivity4 extends AppCompatActivity implements View.OnClickLi
         } else {
             // The entry is parsed as a link. If no app handles it, the user sees a toast instead
             // of a crash.
-            Uri marketUri = Uri.parse(dataVideoUrl.get(current_position));
-            Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+            Uri uri = Uri.parse(dataVideoUrl.get(current_position));
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
-                safedkStartActivity(this, marketIntent);
+                safedkStartActivity(this, intent);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(PlayerActivity4.this, "Unable to find market app", Toast.LENGTH_SHORT).show();
             }

@@ -204,10 +204,10 @@ public class SplashActivity extends AppCompatActivity {
             Constants.visibility = objJson.optString("visibility");
             Constants.share_app_url = objJson.optString("share_app_url");
             Constants.more_app_url = objJson.optString("more_app_url");
-            String is_auto_play_sting = objJson.optString("is_auto_play");
+            String is_auto_play_string = objJson.optString("is_auto_play");
             // This only ever clears the flag. A "true" value, or a missing one, leaves whatever
             // the flag already holds for the rest of the process.
-            if(!is_auto_play_sting.isEmpty() && is_auto_play_sting.equals("false"))
+            if(!is_auto_play_string.isEmpty() && is_auto_play_string.equals("false"))
                 Constants.is_auto_play = false;
 
             String is_player_2_play = objJson.optString("is_player_2_play");
@@ -324,9 +324,9 @@ public class SplashActivity extends AppCompatActivity {
             if (!img_url_native_click_string.isEmpty())
                 Constants.img_url_native_click = img_url_native_click_string;
 
-            String img_url_banner_2_click_string = objJson.optString("img_url_banner_click");
-            if (!img_url_banner_2_click_string.isEmpty())
-                Constants.img_url_banner_click = img_url_banner_2_click_string;
+            String img_url_banner_click_string = objJson.optString("img_url_banner_click");
+            if (!img_url_banner_click_string.isEmpty())
+                Constants.img_url_banner_click = img_url_banner_click_string;
 
             String banner_animation_time_string = objJson.optString("banner_animation_time");
             // Integer.parseInt here, and for first_view and last_view, has no local catch. A
