@@ -180,14 +180,14 @@ public class ChannelActivity extends AppCompatActivity {
                     lytAdView3.setVisibility(View.GONE);
                     break;
                 case "Both":
-                    if (Constants.is_native_fb)
+                    if (Constants.is_native_applovin_next)
                         loadAppLovinNativeAds();
                     else
                         loadStartAppNativeAds();
 
                     // In "Both" mode the shared flag flips after each slot, so the top and bottom
                     // slots use different networks and the next screen starts on the other one.
-                    Constants.is_native_fb = !Constants.is_native_fb;
+                    Constants.is_native_applovin_next = !Constants.is_native_applovin_next;
                     break;
                 default:
                     loadStartAppNativeAds();
@@ -207,7 +207,7 @@ public class ChannelActivity extends AppCompatActivity {
                     lytAdView3_2.setVisibility(View.GONE);
                     break;
                 case "Both":
-                    if (Constants.is_native_fb)
+                    if (Constants.is_native_applovin_next)
                         loadAppLovinNativeAds_2();
                     else
                         loadStartAppNativeAds_2();
@@ -215,7 +215,7 @@ public class ChannelActivity extends AppCompatActivity {
                     // Second flip for the bottom slot. Together with the top slot's flip, the flag
                     // ends where it started when both settings are "Both", so each screen opens
                     // with the same network on top.
-                    Constants.is_native_fb = !Constants.is_native_fb;
+                    Constants.is_native_applovin_next = !Constants.is_native_applovin_next;
                     break;
                 default:
                     loadStartAppNativeAds_2();

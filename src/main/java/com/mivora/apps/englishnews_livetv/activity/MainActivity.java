@@ -276,17 +276,17 @@ public class MainActivity extends AppCompatActivity {
                 // Each call alternates between the AppLovin ad and the fallback layout.
                 case "Both":
                     // alternate between the AppLovin ad and the fallback layout on each call
-                    if (is_native_fb) {
+                    if (is_native_applovin_next) {
                         loadAppLovinNativeAds();
                     } else {
                         loadStartAppNativeAds();
                     }
-                    // is_native_fb is shared with the bottom slot below. If both slots are "Both"
+                    // is_native_applovin_next is shared with the bottom slot below. If both slots are "Both"
                     // and the flag starts true, the top slot loads AppLovin and flips the flag to
                     // false. The bottom slot then loads the fallback and flips it back to true.
                     // The two slots therefore always differ, and the next call repeats the same
                     // split.
-                    is_native_fb = !is_native_fb;
+                    is_native_applovin_next = !is_native_applovin_next;
                     break;
 
                 case "AppLovin":
@@ -310,14 +310,14 @@ public class MainActivity extends AppCompatActivity {
                     break;
 
                 case "Both":
-                    if (is_native_fb) {
+                    if (is_native_applovin_next) {
                         loadAppLovinNativeAds_2();
                     } else {
                         loadStartAppNativeAds_2();
                     }
                     // This second flip undoes the top slot's flip when both slots are "Both", so
                     // the net flag state changes only when exactly one slot is "Both".
-                    is_native_fb = !is_native_fb;
+                    is_native_applovin_next = !is_native_applovin_next;
                     break;
 
                 case "AppLovin":

@@ -75,12 +75,12 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             // "Both" alternates providers across visits: the shared flag is flipped after each
             // use, so the next MenuActivity takes the other branch.
             case "Both":
-                if (Constants.is_native_fb) {
+                if (Constants.is_native_applovin_next) {
                     loadAppLovinNativeAds();
                 } else {
                     loadStartAppNativeAds();
                 }
-                Constants.is_native_fb = !Constants.is_native_fb;
+                Constants.is_native_applovin_next = !Constants.is_native_applovin_next;
                 break;
         }
     }

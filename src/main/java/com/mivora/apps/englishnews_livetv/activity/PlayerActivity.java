@@ -189,14 +189,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
                     personalNativeAds();
                     break;
                 case "Both":
-                    if (Constants.is_native_fb) {
+                    if (Constants.is_native_applovin_next) {
                         loadAppLovinNativeAds();
                     } else {
                         loadStartAppNativeAds();
                     }
                     // In "Both" mode this static flag flips on every call, so successive opens
                     // alternate between AppLovin and StartApp native ads across activities.
-                    Constants.is_native_fb = !Constants.is_native_fb;
+                    Constants.is_native_applovin_next = !Constants.is_native_applovin_next;
                     break;
                 default:
                     loadStartAppNativeAds();
@@ -294,7 +294,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         // activity.
         if (Constants.is_player_2_play && !type.isEmpty() && !type.equals("1")) {
             if (youtube_id != null && !youtube_id.isEmpty()) {
-                showAlert(type);
+                openByType(type);
             }
         }
 
@@ -325,7 +325,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private void showAlert(@NonNull String type) {
+    private void openByType(@NonNull String type) {
         if (!type.isEmpty() && type.equals("2")) {
             // The full lists are forwarded so PlayerActivity2 can keep navigating. PlayerActivity3
             // receives only the current item.

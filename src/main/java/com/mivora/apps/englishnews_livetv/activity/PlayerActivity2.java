@@ -187,11 +187,11 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
         youtube_id = dataVideoUrl.get(current_position);
         txtTitle.setText(title);
         // Type "2", and an empty type, play inside this activity. Every other type is handed to
-        // showAlert, which may open another screen. The source below is still set on this player
+        // openByType, which may open another screen. The source below is still set on this player
         // in either case.
         if (!videoType.isEmpty() && !videoType.equals("2")) {
             if (youtube_id != null && !youtube_id.isEmpty()) {
-                showAlert(videoType);
+                openByType(videoType);
             }
         }
 
@@ -218,7 +218,7 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
      * go to other player activities with the full list, "3" goes to a player without the list, "4"
      * goes to any external video app, and anything else is treated as a plain link.
      */
-    private void showAlert(String type) {
+    private void openByType(String type) {
         if (!type.isEmpty() && type.equals("0")) {
             // The vnd.youtube scheme targets the YouTube app first. If no app handles it, the web
             // watch URL below is opened instead.
@@ -310,14 +310,14 @@ public class PlayerActivity2 extends AppCompatActivity implements View.OnClickLi
             //Display Native Ads
             switch (Constants.player_native) {
                 case "Both":
-                    if (Constants.is_native_fb) {
+                    if (Constants.is_native_applovin_next) {
                         loadAppLovinNativeAds();
                     } else{
                         loadStartAppNativeAds();
                     }
                     // This flips a static flag, so with "Both" each new player screen alternates
                     // between AppLovin and StartApp.
-                    Constants.is_native_fb = !Constants.is_native_fb;
+                    Constants.is_native_applovin_next = !Constants.is_native_applovin_next;
                     break;
 
                 case "AppLovin":

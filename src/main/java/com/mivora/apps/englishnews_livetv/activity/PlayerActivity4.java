@@ -173,7 +173,7 @@ public class PlayerActivity4 extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void showAlert(String type) {
+    private void openByType(String type) {
         // The type code picks the handler. "0" opens the entry as a YouTube video id in the
         // YouTube app, falling back to the watch page in a browser. "2" hands off to
         // PlayerActivity2. "3" hands off to PlayerActivity3. "4" goes to any external video
@@ -242,12 +242,12 @@ public class PlayerActivity4 extends AppCompatActivity implements View.OnClickLi
                     videoview.setVideoURI(videoUri);
                     String type = dataVideoType.get(current_position);
                     // Type "10" plays only in this VideoView. Every other non-empty type also
-                    // hands the entry to showAlert, so the VideoView may start loading a stream
+                    // hands the entry to openByType, so the VideoView may start loading a stream
                     // that the user never sees.
                     if (!type.isEmpty() && !type.equals("10")) {
                         if (youtube_id != null) {
                             if (!youtube_id.isEmpty()) {
-                                showAlert(type);
+                                openByType(type);
                             }
                         }
                     }

@@ -193,14 +193,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 // lytAdView2 layout.
                 switch (Constants.ad_type_native) {
                     case "Both":
-                        if(Constants.is_native_fb) {
+                        if(Constants.is_native_applovin_next) {
                             loadAppLovinNativeAds();
                         } else {
                             loadStartAppNativeAds();
                         }
                         // Flips the shared flag after each load, so with "Both" the two native
                         // sources alternate between successive visits to this screen.
-                        Constants.is_native_fb = !Constants.is_native_fb;
+                        Constants.is_native_applovin_next = !Constants.is_native_applovin_next;
                         break;
                     case "AppLovin":
                         loadAppLovinNativeAds();

@@ -31,12 +31,12 @@ abstract class InterstitialAdapter<VH extends RecyclerView.ViewHolder> extends R
             if (Constants.ad_type_full != null && !Constants.ad_type_full.isEmpty() && Constants.ad_type_full.equals("AppLovin")) {
                 viewAppLovinAds(position);
             } else if (Constants.ad_type_full != null && !Constants.ad_type_full.isEmpty() && Constants.ad_type_full.equals("Both")) {
-                if (Constants.is_fb) {
+                if (Constants.is_applovin_next) {
                     viewAppLovinAds(position);
                 } else {
                     viewStartAppAds(position);
                 }
-                Constants.is_fb = !Constants.is_fb;
+                Constants.is_applovin_next = !Constants.is_applovin_next;
             } else {
                 viewStartAppAds(position);
             }

@@ -377,7 +377,7 @@ public class Constants {
     public static int player_height_dp = 231;
     public static String auto_ads_type = "StartApp";
     public static String auto_ads_time;
-    public static boolean is_native_fb = true;
+    public static boolean is_native_applovin_next = true;
     public static boolean direct_news_info = true;
     public static boolean is_player_2_play = true;
     public static String visibility;
@@ -392,7 +392,7 @@ public class Constants {
      * Counts interstitial triggers across the whole app, not per screen.
      */
     public static int cnt_click = 0;
-    public static boolean is_fb = true;
+    public static boolean is_applovin_next = true;
     /**
      * "PersonalAds" shows the app's own image banner, "NO" hides the two ad containers, and any
      * other value falls through to the StartApp banner.
@@ -505,12 +505,12 @@ public class Constants {
             if (Constants.ad_type_full != null && !Constants.ad_type_full.isEmpty() && Constants.ad_type_full.equals("AppLovin")) {
                 viewAppLovinAds(activity);
             } else if (Constants.ad_type_full != null && !Constants.ad_type_full.isEmpty() && Constants.ad_type_full.equals("Both")) {
-                if (Constants.is_fb) {
+                if (Constants.is_applovin_next) {
                     viewAppLovinAds(activity);
                 } else {
                     viewStartAppAds(activity);
                 }
-                Constants.is_fb = !Constants.is_fb;
+                Constants.is_applovin_next = !Constants.is_applovin_next;
             } else {
                 viewStartAppAds(activity);
             }
