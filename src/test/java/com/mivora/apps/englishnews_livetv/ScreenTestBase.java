@@ -68,7 +68,7 @@ public abstract class ScreenTestBase {
         }
     }
 
-    // The splash job against the stand-in serving the data file: answers the activity it opens
+    // Runs the splash screen against the stand-in serving the data file: answers the activity it opens
     protected Intent splash(Path dataFile) throws Exception {
         server = new ConfigServer(dataFile);
         Constants.link = server.url();

@@ -225,8 +225,8 @@ public class PlayerActivity4 extends AppCompatActivity implements View.OnClickLi
     }
 
     void playVideo() {
-        // For this activity the "id" is the url entry itself. The check at 220 uses it to skip
-        // empty entries.
+        // For this activity the "id" is the url entry itself. The type check below uses it to
+        // skip empty entries.
         youtube_id = dataVideoUrl.get(current_position);
         title = dataVideoName.get(current_position);
         txtTitle.setText(title);

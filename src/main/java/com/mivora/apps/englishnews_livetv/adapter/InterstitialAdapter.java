@@ -140,7 +140,7 @@ abstract class InterstitialAdapter<VH extends RecyclerView.ViewHolder> extends R
         }
     }
 
-    // load and show a StartApp interstitial, then open the paper
+    // load and show a StartApp interstitial, then open the tapped item
     private void viewStartAppAds(int position) {
         StartAppAd startAppAd = new StartAppAd(activity);
         startAppAd.loadAd(new AdEventListener() {

@@ -35,8 +35,7 @@ public class PaperAdapter extends InterstitialAdapter<PaperAdapter.ViewHolder> {
     @NonNull
     @Override
     public PaperAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(activity).inflate(R.layout.row, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.row, parent, false);
         return new ViewHolder(view);
     }
 
