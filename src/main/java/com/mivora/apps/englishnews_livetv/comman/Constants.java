@@ -310,8 +310,8 @@ public class Constants {
             txt_mobile_number.setVisibility(View.GONE);
         }
 
-        TextView txt_cancel = builtBy_dialog.findViewById(R.id.txt_ok);
-        txt_cancel.setOnClickListener(view -> builtBy_dialog.dismiss());
+        TextView txt_ok = builtBy_dialog.findViewById(R.id.txt_ok);
+        txt_ok.setOnClickListener(view -> builtBy_dialog.dismiss());
         builtBy_dialog.show();
     }
 
